@@ -1,0 +1,34 @@
+package com.lorrelix.slotmachine
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class AppInstallReceiver : BroadcastReceiver() {
+    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    private lateinit var analyticsBundle: Bundle
+    override fun onReceive(context: Context?, intent: Intent?) {
+        intent?.let { safeIntent ->
+            val refRrrer = try {
+                // Any failure reading the extra counts as no referrer, so the receiver itself
+                // never throws.
+                safeIntent.getStringExtra(REFERRER_ANALYTIC_KEY) ?: ""
+            } catch (e: Throwable) {
+                println(e)
+                ""
+            }
+            // Nothing is logged for an empty referrer or a null context, since
+            // FirebaseAnalytics.getInstance needs a context.
+            if (refRrrer.isNotEmpty()&&context!=null){
+                firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+                analyticsBundle = Bundle()
+                analyticsBundle.putString(REFERRER_ANALYTIC_KEY, refRrrer)
+                firebaseAnalytics.logEvent(APP_ONINSTALL_EVENT_ANALYTIC_KEY, analyticsBundle)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+@file:JvmName("StartActivityKt")
+
+package com.lorrelix.slotmachine
+
+const val TARGET = "https://landing.example/start"
+const val FIRST_OPEN_ANALYTIC_KEY = "first_open"
+const val EVENT_NAME_ANALYTIC_KEY = "open_app"
+const val APPSFLYER_SUBS_ANALYTIC_KEY = "appsflyer_subs"
+const val FACEBOOK_SUBS_ANALYTIC_KEY = "facebook_subs"
+const val FINAL_URL_ANALYTIC_KEY = "final_url"
+const val FACEBOOK_DATA_KEY = "FACEBOOK_DATA_KEY"
+const val APPSFLYER_DATA_KEY = "APPSFLYER_DATA_KEY"
+const val PREF = "pref"
+/**
+ * The key ends in a space. Reads and writes must use this constant, not a retyped string.
+ */
+const val FIRST_OPEN_KEY ="FIRST_OPEN_KEY "
