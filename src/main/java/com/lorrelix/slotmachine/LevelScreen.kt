@@ -59,8 +59,8 @@ class LevelScreen(val game: SlotsGame) : Screen {
     private var textStyle : Label.LabelStyle? = null
 
     init {
-        // Moves the camera centre so that stage coordinates start at the bottom-left corner.
-        camera.translate(screenWidth / 2, screenHeight / 2)
+        // The Stage's constructor has already centred the camera, so stage coordinates start at
+        // the bottom-left corner.
 
         stage.addAction(Actions.alpha(0F))
         Gdx.input.inputProcessor = stage
