@@ -122,6 +122,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
         // Assumes show() has run; assetManager is created only in loadAssets.
         assetManager!!.dispose()
         fontBatch.dispose()
+        bitmapFont!!.dispose()
         stage.dispose()
     }
 
@@ -277,15 +278,15 @@ class LevelScreen(val game: SlotsGame) : Screen {
                 // nothing matches, so reels keep spinning until generateCombination runs.
                 if (comparedSlot.name == roll1StopSlot && slot.y <= 0 && slot.y > -slotSize / 2) {
                     isRoll1Spinning = false
-                    roll1StopSlotOffset = slot.y
-                    // Returning leaves spinSlots entirely, so any roll after this one does not
-                    // move in this frame.
-                    return
+                    // The whole roll still moves this frame, so the offset is taken where this
+                    // slot is about to be moved to.
+                    roll1StopSlotOffset = slot.y - spinVelocity * delta
                 }
                 slot.setPosition(slot.x, slot.y - spinVelocity * delta)
 
                 // A slot more than five slot heights below the base is replaced by a copy on top
-                // of the strip, so each roll keeps the same symbols in an endless loop.
+                // of the strip, so each roll keeps the same symbols in an endless loop. The old
+                // slot leaves in stage.act, after this loop, so no later slot is skipped.
                 if (slot.y + slot.height * 5 < 0) {
                     val texture = assetManager!!.get((slot.userObject as Slots).assetDescriptor)
                     val image = Image(texture)
@@ -293,7 +294,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
                     image.userObject = slot.userObject
                     image.setPosition(0f, lastSlotRoll1.y + slotSize * 1.1f)
                     roll1Group.addActor(image)
-                    slot.remove()
+                    slot.addAction(Actions.removeActor())
                 }
             }
         }
@@ -302,8 +303,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
                 val comparedSlot = slot.userObject as Slots
                 if (comparedSlot.name == roll2StopSlot && slot.y <= 0 && slot.y > -slotSize / 2) {
                     isRoll2Spinning = false
-                    roll2StopSlotOffset = slot.y
-                    return
+                    roll2StopSlotOffset = slot.y - spinVelocity * delta
                 }
                 slot.setPosition(slot.x, slot.y - spinVelocity * delta)
 
@@ -314,7 +314,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
                     image.userObject = slot.userObject
                     image.setPosition(0f, lastSlotRoll2.y + slotSize * 1.1f)
                     roll2Group.addActor(image)
-                    slot.remove()
+                    slot.addAction(Actions.removeActor())
                 }
             }
         }
@@ -323,8 +323,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
                 val comparedSlot = slot.userObject as Slots
                 if (comparedSlot.name == roll3StopSlot && slot.y <= 0 && slot.y > -slotSize / 2) {
                     isRoll3Spinning = false
-                    roll3StopSlotOffset = slot.y
-                    return
+                    roll3StopSlotOffset = slot.y - spinVelocity * delta
                 }
                 slot.setPosition(slot.x, slot.y - spinVelocity * delta)
 
@@ -335,7 +334,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
                     image.userObject = slot.userObject
                     image.setPosition(0f, lastSlotRoll3.y + slotSize * 1.1f)
                     roll3Group.addActor(image)
-                    slot.remove()
+                    slot.addAction(Actions.removeActor())
                 }
             }
         }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.ui.Label
 import java.lang.reflect.Proxy
 import java.nio.IntBuffer
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -93,6 +94,11 @@ class SlotsGameTest {
         frames(300)
         val line = payLine()
         assertTrue(line.toString(), line.size == 3 && line.all { it != null })
+        // Every reel still holds its 12 symbols, 1.1 slots (132 pixels) apart.
+        for (roll in stage.actors.filterIsInstance<Group>()) {
+            val ys = roll.children.map { it.y }.sorted()
+            assertTrue(ys.toString(), ys.size == 12 && ys.zipWithNext().all { (a, b) -> abs(b - a - 132f) < 0.01f })
+        }
         frames(30)
         assertEquals(line, payLine())
     }
