@@ -12,7 +12,7 @@ class AppInstallReceiver : BroadcastReceiver() {
     private lateinit var analyticsBundle: Bundle
     override fun onReceive(context: Context?, intent: Intent?) {
         intent?.let { safeIntent ->
-            val refRrrer = try {
+            val referrer = try {
                 // Any failure reading the extra counts as no referrer, so the receiver itself
                 // never throws.
                 safeIntent.getStringExtra(REFERRER_ANALYTIC_KEY) ?: ""
@@ -22,10 +22,10 @@ class AppInstallReceiver : BroadcastReceiver() {
             }
             // Nothing is logged for an empty referrer or a null context, since
             // FirebaseAnalytics.getInstance needs a context.
-            if (refRrrer.isNotEmpty()&&context!=null){
+            if (referrer.isNotEmpty()&&context!=null){
                 firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                 analyticsBundle = Bundle()
-                analyticsBundle.putString(REFERRER_ANALYTIC_KEY, refRrrer)
+                analyticsBundle.putString(REFERRER_ANALYTIC_KEY, referrer)
                 firebaseAnalytics.logEvent(APP_ONINSTALL_EVENT_ANALYTIC_KEY, analyticsBundle)
             }
         }
