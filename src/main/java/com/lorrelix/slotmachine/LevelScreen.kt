@@ -167,7 +167,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
         // where its texture is transparent.
         stage.addActor(bgImage)
 
-        val panelTexture = assetManager!!.get(AssetDescriptors.panel_texture) as Texture
+        val panelTexture = assetManager!!.get(AssetDescriptors.panel_texture)
         scorePanel = Image(panelTexture)
 
         scorePanel!!.setSize(screenWidth, slotSize)
@@ -223,7 +223,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
 
         // Each roll holds one image per symbol in its own random order, stacked upward from y = 0
         // with a pitch of 1.1 slots (132 pixels for 120-pixel slots).
-        for (slot in Slots.entries.toTypedArray().toList().shuffled()) {
+        for (slot in Slots.entries.shuffled()) {
             val texture = assetManager!!.get(slot.assetDescriptor)
             val image = Image(texture)
             image.userObject = slot
@@ -236,7 +236,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
             roll1Group.addActor(image)
         }
 
-        for (slot in Slots.entries.toTypedArray().toList().shuffled()) {
+        for (slot in Slots.entries.shuffled()) {
             val texture = assetManager!!.get(slot.assetDescriptor)
             val image = Image(texture)
             image.userObject = slot
@@ -249,7 +249,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
             roll2Group.addActor(image)
         }
 
-        for (slot in Slots.entries.toTypedArray().toList().shuffled()) {
+        for (slot in Slots.entries.shuffled()) {
             val texture = assetManager!!.get(slot.assetDescriptor)
             val image = Image(texture)
             image.userObject = slot
@@ -345,7 +345,7 @@ class LevelScreen(val game: SlotsGame) : Screen {
         // nextInt(0, 100) yields 0..99, so values 71..99 force a win: 29 chances in 100.
         if(Random.nextInt(0, 100) > 70)
         {
-            val winSlot = Slots.entries.toList().random()
+            val winSlot = Slots.entries.random()
             roll1StopSlot = winSlot.name
             roll2StopSlot = roll1StopSlot
             roll3StopSlot = roll2StopSlot
@@ -369,9 +369,9 @@ class LevelScreen(val game: SlotsGame) : Screen {
         {
             // Independent picks can still land three alike, but winSize stays 0, so no payout is
             // shown.
-            roll1StopSlot = Slots.entries.toList().random().name
-            roll2StopSlot = Slots.entries.toList().random().name
-            roll3StopSlot = Slots.entries.toList().random().name
+            roll1StopSlot = Slots.entries.random().name
+            roll2StopSlot = Slots.entries.random().name
+            roll3StopSlot = Slots.entries.random().name
         }
 
     }
@@ -455,18 +455,16 @@ class LevelScreen(val game: SlotsGame) : Screen {
 
     private fun generateFont()
     {
-        val font = FreeTypeFontGenerator(Gdx.files.internal("bitmapfont/Amatic-Bold.ttf"))
+        val generator = FreeTypeFontGenerator(Gdx.files.internal("bitmapfont/Amatic-Bold.ttf"))
         val parameter = FreeTypeFontGenerator.FreeTypeFontParameter().apply {
             // e.g. slotSize 120 gives a 85-pixel font.
             size = (slotSize / 1.4).toInt()
             color = Color.WHITE
         }
-        bitmapFont = font.generateFont(parameter)
+        bitmapFont = generator.generateFont(parameter)
         // The generated font is independent of the generator, so only the generator is released
         // here.
-        font.dispose()
-
-        val bitmapFontScaleX = bitmapFont!!.scaleX
+        generator.dispose()
 
         textStyle = Label.LabelStyle(bitmapFont,Color.WHITE)
     }
