@@ -7,6 +7,12 @@ import android.os.Bundle
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
+const val APP_ONINSTALL_EVENT_ANALYTIC_KEY = "install_app"
+/**
+ * This one name is both the intent extra read and the event parameter written.
+ */
+const val REFERRER_ANALYTIC_KEY="referrer"
+
 class AppInstallReceiver : BroadcastReceiver() {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var analyticsBundle: Bundle

@@ -1,5 +1,3 @@
-@file:JvmName("RandomKt")
-
 package com.lorrelix.slotmachine
 
 import com.badlogic.gdx.Gdx
